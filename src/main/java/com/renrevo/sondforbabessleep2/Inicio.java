@@ -52,7 +52,7 @@ public class Inicio extends Activity implements View.OnClickListener {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON 
 					| WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
 		} else {
-			Intent intent = new Intent(this, Som.class);
+			Intent intent = new Intent(this, MainActivity.class);
 			startActivity(intent);
 			finish();
 		}
@@ -75,7 +75,7 @@ public class Inicio extends Activity implements View.OnClickListener {
 				PreferencesManager.storeInt( Inicio.this, "EnteringFirstTime", 0 );
 
 				//Abrir tela de sons
-				Intent intent = new Intent(Inicio.this, Som.class);
+				Intent intent = new Intent(Inicio.this, MainActivity.class);
 				startActivity(intent);
 				finish();
 			}

@@ -10,6 +10,12 @@ package com.renrevo.sondforbabessleep2;
 public final class R {
   private R() {}
 
+  public static final class anim {
+    private anim() {}
+
+    public static final int anime_arma = 2130837504;
+  }
+
   public static final class array {
     private array() {}
 
@@ -81,6 +87,8 @@ public final class R {
 
     public static final int iconn = 2131230844;
 
+    public static final int iconp = 2131230851;
+
     public static final int laby_piano = 2131230845;
 
     public static final int linda_cancao_curta = 2131230846;
@@ -115,6 +123,10 @@ public final class R {
 
     public static final int bt_stop = 2131296361;
 
+    public static final int btcomecar = 2131296362;
+
+    public static final int btpolitica = 2131296363;
+
     public static final int main_layout = 2131296452;
 
     public static final int politica = 2131296480;
@@ -126,6 +138,8 @@ public final class R {
     private layout() {}
 
     public static final int activity_main1 = 2131492892;
+
+    public static final int splash = 2131492906;
 
     public static final int textopolitica = 2131492907;
   }
@@ -171,9 +185,13 @@ public final class R {
 
     public static final int BotaoNao = 2131689473;
 
+    public static final int BotaoPrivacyPolicy = 2131689477;
+
     public static final int BotaoSim = 2131689474;
 
     public static final int TextoDialogoMaisAPP = 2131689475;
+
+    public static final int TextoDialogoPoliticaPrivacidade = 2131689478;
 
     public static final int TextoDialogoReteAPP = 2131689476;
 
