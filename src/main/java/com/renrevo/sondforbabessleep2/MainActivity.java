@@ -402,6 +402,8 @@ public class MainActivity extends AppCompatActivity {
         if (mediaPlayer != null) {
 
             mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 

@@ -72,8 +72,10 @@ public class MainActivityTest {
 		assertFalse(visivel(R.id.bt_play));
 	}
 
-	private void confereParado() {
-		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(som()).getState());
+	//Confere o som que tocava parado e liberado, e o botao play no lugar do stop
+	private void confereParado(MediaPlayer tocado) {
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(tocado).getState());
+		assertNull(som());
 		assertTrue(visivel(R.id.bt_play));
 		assertFalse(visivel(R.id.bt_stop));
 	}
@@ -110,9 +112,10 @@ public class MainActivityTest {
 	public void stopParaSomEContagemEPlaySegueDoTempoQueFaltava() {
 		clica(R.id.bt_play);
 		espera(10);
+		MediaPlayer tocado = som();
 		clica(R.id.bt_stop);
 
-		confereParado();
+		confereParado(tocado);
 		espera(60);
 		assertEquals("00:29:50", tempo());
 
@@ -125,8 +128,10 @@ public class MainActivityTest {
 	public void proximaEAnteriorDaoAVoltaNasDezLullabies() {
 		clica(R.id.bt_play);
 		espera(5);
+		MediaPlayer anterior = som();
 
 		clica(R.id.bt_pratras);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(anterior).getState());
 		confereTocando(R.raw.fechando_os_olhinhos, R.drawable.fechando_os_olhinhos);
 		assertEquals("00:29:55", tempo());
 
@@ -157,9 +162,10 @@ public class MainActivityTest {
 	@Test
 	public void fimDaContagemParaOSomEVoltaAosTrintaMinutos() {
 		clica(R.id.bt_play);
+		MediaPlayer tocado = som();
 		espera(30 * 60 + 1);
 
-		confereParado();
+		confereParado(tocado);
 		assertEquals("", tempo());
 
 		clica(R.id.bt_play);
@@ -198,9 +204,10 @@ public class MainActivityTest {
 		assertFalse(activity.isFinishing());
 		assertTrue(som().isPlaying());
 
+		MediaPlayer tocado = som();
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		aperta(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(activity.isFinishing());
-		assertFalse(som().isPlaying());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(tocado).getState());
 	}
 }
