@@ -58,7 +58,7 @@ public class Inicio extends Activity implements View.OnClickListener {
 		}
 	}
 
-	public void exibirAlertaRateAPP(){
+	public void exibirAlertaPoliticaPrivacidade(){
 
 		AlertDialog.Builder alerta = new AlertDialog.Builder(this);
 
@@ -99,7 +99,7 @@ public class Inicio extends Activity implements View.OnClickListener {
 
 		case R.id.btcomecar: //Começar
 
-			exibirAlertaRateAPP();
+			exibirAlertaPoliticaPrivacidade();
 
 			break;
 
