@@ -37,11 +37,11 @@ public class Inicio extends Activity implements View.OnClickListener {
 			setContentView(R.layout.splash);
 
 			//Botao comecar
-			btComeca = (Button)findViewById(R.id.btcomecar);
+			btComeca = findViewById(R.id.btcomecar);
 			btComeca.setOnClickListener(this);
 
 			//Botão politica de privacidade
-			btPolitica = (Button)findViewById(R.id.btpolitica);
+			btPolitica = findViewById(R.id.btpolitica);
 			btPolitica.setOnClickListener(this);
 
 			//Animacoes

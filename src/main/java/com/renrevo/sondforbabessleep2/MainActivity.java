@@ -80,7 +80,7 @@ public class MainActivity extends AppCompatActivity {
         mAdView.loadAd(adRequest);
 
         mainLayout = findViewById(R.id.main_layout);
-        textTime = (TextView) this.findViewById(R.id.txtTime);
+        textTime = this.findViewById(R.id.txtTime);
         btPlay = findViewById(R.id.bt_play);
         btStop = findViewById(R.id.bt_stop);
     }
@@ -345,7 +345,7 @@ public class MainActivity extends AppCompatActivity {
 
             public void onTick(long millisuntilfinished) {
                 setTempoAtualizado(millisuntilfinished);
-                textTime.setText("" + String.format(FORMAT,
+                textTime.setText(String.format(FORMAT,
                         TimeUnit.MILLISECONDS.toHours(millisuntilfinished),
                         TimeUnit.MILLISECONDS.toMinutes(millisuntilfinished) -
                                 TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millisuntilfinished)),
